@@ -1,0 +1,186 @@
+package com.elrevel.DoctorToolsDIY.vivo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.zenbevio.androidplugin.ADManager;
+import com.zenbevio.androidplugin.YinSiActivity;
+import com.unity3d.player.IUnityPlayerLifecycleEvents;
+import com.unity3d.player.UnityPlayer;
+
+public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecycleEvents {
+    public static UnityPlayerActivity Instance = null;
+    public ADManager _ad;
+    /**
+     * Set once the player exists; lifecycle forwarding below checks it, since mUnityPlayer is null
+     * until then.
+     */
+    boolean isInitFinish = false;
+    protected UnityPlayer mUnityPlayer;
+
+
+
+    protected void onCreate(Bundle bundle) {
+        System.out.println("初始化 onCreate开始");
+        // Stored first because it is the Context used to launch the privacy prompt.
+        Instance = this;
+        // 1 is Window.FEATURE_NO_TITLE; it must be requested before any content view is set.
+        requestWindowFeature(1);
+        super.onCreate(bundle);
+        // The default override returns the extra unchanged, so a missing extra stays null.
+        getIntent().putExtra("unity", updateUnityCommandLineArguments(getIntent().getStringExtra("unity")));
+        // The Unity player is only created once the privacy prompt has been accepted
+        if (getSharedPreferences("onClick", 0).getString("Pass", "").equals("true")) {
+            System.out.println("初始化 1");
+            CreateUnityPlayer();
+        } else {
+            System.out.println("初始化 2");
+            startActivity(new Intent(Instance, YinSiActivity.class));
+        }
+    }
+
+    /**
+     * Builds the player, makes it the content view and attaches the ad manager.
+     */
+    public void CreateUnityPlayer() {
+        System.out.println("初始化 8");
+        isInitFinish = true;
+        mUnityPlayer = new UnityPlayer(this, this);
+        setContentView(mUnityPlayer);
+        mUnityPlayer.requestFocus();
+
+
+
+        _ad = new ADManager();
+        _ad.setActivity(this);
+        System.out.println("初始化 9");
+    }
+
+    protected String updateUnityCommandLineArguments(String str) {
+        return str;
+    }
+
+    /**
+     * Moves the task to the back instead of finishing the activity.
+     */
+    public void onUnityPlayerUnloaded() {
+        moveTaskToBack(true);
+    }
+
+    /**
+     * Ends the whole process, not just this activity.
+     */
+    public void onUnityPlayerQuitted() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    protected void onNewIntent(Intent intent) {
+        System.out.println("初始化 onNewIntent");
+        setIntent(intent);
+        if (isInitFinish) {
+            mUnityPlayer.newIntent(intent);
+        }
+    }
+
+    /**
+     * The player is torn down before the activity itself is destroyed.
+     */
+    protected void onDestroy() {
+        System.out.println("初始化 onDestroy");
+        if (isInitFinish) {
+            mUnityPlayer.destroy();
+        }
+        super.onDestroy();
+    }
+
+    protected void onPause() {
+        System.out.println("初始化 onPause");
+        super.onPause();
+        if (isInitFinish && mUnityPlayer != null) {
+            mUnityPlayer.pause();
+        }
+    }
+
+    protected void onResume() {
+        System.out.println("初始化 onResume");
+        super.onResume();
+        if (isInitFinish && mUnityPlayer != null) {
+            mUnityPlayer.resume();
+        }
+    }
+
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+    }
+
+    public void onLowMemory() {
+        System.out.println("初始化 onLowMemory");
+        super.onLowMemory();
+        if (isInitFinish) {
+            mUnityPlayer.lowMemory();
+        }
+    }
+
+    public void onTrimMemory(int i) {
+        System.out.println("初始化 onTrimMemory");
+        super.onTrimMemory(i);
+        // 15 is TRIM_MEMORY_RUNNING_CRITICAL; lower trim levels are not passed to the player.
+        if (i == 15 && isInitFinish) {
+            mUnityPlayer.lowMemory();
+        }
+    }
+
+    public void onConfigurationChanged(Configuration configuration) {
+        System.out.println("初始化 onConfigurationChanged");
+        super.onConfigurationChanged(configuration);
+        if (isInitFinish) {
+            mUnityPlayer.configurationChanged(configuration);
+        }
+    }
+
+    public void onWindowFocusChanged(boolean z) {
+        System.out.println("初始化 onWindowFocusChanged");
+        super.onWindowFocusChanged(z);
+        if (isInitFinish && mUnityPlayer != null) {
+            mUnityPlayer.windowFocusChanged(z);
+        }
+    }
+
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        System.out.println("初始化 dispatchKeyEvent");
+        // 2 is ACTION_MULTIPLE; only those events bypass normal dispatch, while down and up events
+        // reach onKeyDown and onKeyUp.
+        if (isInitFinish && keyEvent.getAction() == 2) {
+            return mUnityPlayer.injectEvent(keyEvent);
+        }
+        return super.dispatchKeyEvent(keyEvent);
+    }
+
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        System.out.println("初始化 onKeyUp");
+        return mUnityPlayer.injectEvent(keyEvent);
+    }
+
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        System.out.println("初始化 onKeyDown");
+        return mUnityPlayer.injectEvent(keyEvent);
+    }
+
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        System.out.println("初始化 onTouchEvent");
+        return mUnityPlayer.injectEvent(motionEvent);
+    }
+
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+    }
+
+    public boolean onGenericMotionEvent(MotionEvent motionEvent) {
+        System.out.println("初始化 onGenericMotionEvent");
+        return mUnityPlayer.injectEvent(motionEvent);
+    }
+}
