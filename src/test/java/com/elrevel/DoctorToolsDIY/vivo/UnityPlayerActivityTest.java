@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.unity3d.player.UnityPlayer;
 import com.zenbevio.androidplugin.YinSiActivity;
 
 import org.junit.Test;
@@ -18,6 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
@@ -50,5 +60,68 @@ public class UnityPlayerActivityTest {
         assertTrue(activity.mUnityPlayer.isFocused());
         assertSame(activity, activity._ad._activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void lifecycleReachesThePlayerOnlyOnceItExists() {
+        Configuration landscape = new Configuration();
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        ActivityController<UnityPlayerActivity> before = launch(false, null);
+        before.pause().resume().windowFocusChanged(true).newIntent(new Intent()).configurationChange(landscape);
+        before.get().onLowMemory();
+        before.get().onTrimMemory(15);
+        before.pause().stop().destroy();
+
+        ActivityController<UnityPlayerActivity> after = launch(true, null);
+        UnityPlayer player = after.get().mUnityPlayer;
+        player.told.clear();
+        Intent intent = new Intent();
+        after.pause().resume().windowFocusChanged(false).newIntent(intent).configurationChange(landscape);
+        after.get().onLowMemory();
+        after.get().onTrimMemory(10);
+        after.get().onTrimMemory(15);
+        after.pause().stop().destroy();
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, ((Configuration) player.told.remove(4)).orientation);
+        assertEquals(Arrays.asList("pause", "resume", "windowFocusChanged false", intent, "lowMemory",
+                "lowMemory", "pause", "destroy"), player.told);
+    }
+
+    @Test
+    public void inputReachesThePlayerAndOnlyMultipleKeysAreInjectedOnDispatch() {
+        UnityPlayerActivity activity = launch(true, null).get();
+        UnityPlayer player = activity.mUnityPlayer;
+        player.told.clear();
+        List<KeyEvent> passedOn = new ArrayList<>();
+        player.setOnKeyListener((view, keyCode, event) -> passedOn.add(event));
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A);
+        KeyEvent multiple = new KeyEvent(0, 0, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 3);
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_A, down));
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_A, up));
+        assertTrue(activity.onTouchEvent(touch));
+        assertTrue(activity.onGenericMotionEvent(touch));
+        assertTrue(activity.dispatchKeyEvent(multiple));
+        assertTrue(activity.dispatchKeyEvent(down));
+        assertEquals(Arrays.asList(down, up, touch, touch, multiple), player.told);
+        assertEquals(Arrays.asList(down), passedOn);
+    }
+
+    @Test
+    public void playerCallbacksMoveTheTaskBackOrKillTheProcess() {
+        UnityPlayerActivity activity = launch(true, null).get();
+
+        activity.onUnityPlayerUnloaded();
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+        activity.onUnityPlayerQuitted();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void unityCommandLineExtraPassesThroughUnchanged() {
+        UnityPlayerActivity activity = launch(false, "-force-gles").get();
+
+        assertEquals("-force-gles", activity.getIntent().getStringExtra("unity"));
     }
 }
