@@ -162,17 +162,17 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
         System.out.println("初始化 onKeyUp");
-        return mUnityPlayer.injectEvent(keyEvent);
+        return isInitFinish ? mUnityPlayer.injectEvent(keyEvent) : super.onKeyUp(i, keyEvent);
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         System.out.println("初始化 onKeyDown");
-        return mUnityPlayer.injectEvent(keyEvent);
+        return isInitFinish ? mUnityPlayer.injectEvent(keyEvent) : super.onKeyDown(i, keyEvent);
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
         System.out.println("初始化 onTouchEvent");
-        return mUnityPlayer.injectEvent(motionEvent);
+        return isInitFinish ? mUnityPlayer.injectEvent(motionEvent) : super.onTouchEvent(motionEvent);
     }
 
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
@@ -181,6 +181,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public boolean onGenericMotionEvent(MotionEvent motionEvent) {
         System.out.println("初始化 onGenericMotionEvent");
-        return mUnityPlayer.injectEvent(motionEvent);
+        return isInitFinish ? mUnityPlayer.injectEvent(motionEvent) : super.onGenericMotionEvent(motionEvent);
     }
 }

@@ -1,6 +1,7 @@
 package com.elrevel.DoctorToolsDIY.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,13 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void inputReachesThePlayerAndOnlyMultipleKeysAreInjectedOnDispatch() {
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        UnityPlayerActivity waiting = launch(false, null).get();
+        waiting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waiting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(waiting.onTouchEvent(touch));
+        assertTrue(waiting.isFinishing());
+
         UnityPlayerActivity activity = launch(true, null).get();
         UnityPlayer player = activity.mUnityPlayer;
         player.told.clear();
@@ -96,7 +104,6 @@ public class UnityPlayerActivityTest {
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A);
         KeyEvent multiple = new KeyEvent(0, 0, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 3);
-        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_A, down));
         assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_A, up));
