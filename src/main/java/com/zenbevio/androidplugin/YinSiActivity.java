@@ -31,7 +31,7 @@ public class YinSiActivity extends Activity {
             public void onClick(View v) {
                 // The stored "Pass" flag under the "onClick" preferences records that the user
                 // accepted.
-                SharedPreferences sp = getSharedPreferences("onClick", 0);
+                SharedPreferences sp = getSharedPreferences("onClick", MODE_PRIVATE);
                 sp.edit().putString("Pass", "true").apply();
 
                 Log.i(TAG, "Pass == true");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,7 +43,7 @@ public class YinSiActivityTest {
     public void agreeStoresConsentBuildsThePlayerAndClosesThePrompt() {
         prompt.findViewById(R.id.button2).performClick();
 
-        assertEquals("true", prompt.getSharedPreferences("onClick", 0).getString("Pass", ""));
+        assertEquals("true", prompt.getSharedPreferences("onClick", Context.MODE_PRIVATE).getString("Pass", ""));
         ViewGroup content = game.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertTrue(prompt.isFinishing());

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.zenbevio.androidplugin.ADManager;
 import com.zenbevio.androidplugin.YinSiActivity;
@@ -28,13 +29,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         System.out.println("初始化 onCreate开始");
         // Stored first because it is the Context used to launch the privacy prompt.
         Instance = this;
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before any content view is set.
-        requestWindowFeature(1);
+        // A window feature must be requested before any content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         // The default override returns the extra unchanged, so a missing extra stays null.
         getIntent().putExtra("unity", updateUnityCommandLineArguments(getIntent().getStringExtra("unity")));
         // The Unity player is only created once the privacy prompt has been accepted
-        if (getSharedPreferences("onClick", 0).getString("Pass", "").equals("true")) {
+        if (getSharedPreferences("onClick", MODE_PRIVATE).getString("Pass", "").equals("true")) {
             System.out.println("初始化 1");
             CreateUnityPlayer();
         } else {
@@ -128,8 +129,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void onTrimMemory(int i) {
         System.out.println("初始化 onTrimMemory");
         super.onTrimMemory(i);
-        // 15 is TRIM_MEMORY_RUNNING_CRITICAL; lower trim levels are not passed to the player.
-        if (i == 15 && isInitFinish) {
+        // Other trim levels are not passed to the player.
+        if (i == TRIM_MEMORY_RUNNING_CRITICAL && isInitFinish) {
             mUnityPlayer.lowMemory();
         }
     }
@@ -152,9 +153,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         System.out.println("初始化 dispatchKeyEvent");
-        // 2 is ACTION_MULTIPLE; only those events bypass normal dispatch, while down and up events
-        // reach onKeyDown and onKeyUp.
-        if (isInitFinish && keyEvent.getAction() == 2) {
+        // Only ACTION_MULTIPLE events bypass normal dispatch, while down and up events reach
+        // onKeyDown and onKeyUp.
+        if (isInitFinish && keyEvent.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return mUnityPlayer.injectEvent(keyEvent);
         }
         return super.dispatchKeyEvent(keyEvent);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -37,7 +38,7 @@ public class UnityPlayerActivityTest {
     private static ActivityController<UnityPlayerActivity> launch(boolean consented, String unity) {
         Context context = RuntimeEnvironment.getApplication();
         if (consented) {
-            context.getSharedPreferences("onClick", 0).edit().putString("Pass", "true").commit();
+            context.getSharedPreferences("onClick", Context.MODE_PRIVATE).edit().putString("Pass", "true").commit();
         }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(UnityPlayerActivity.class, intent.putExtra("unity", unity)).setup();
@@ -70,7 +71,7 @@ public class UnityPlayerActivityTest {
         ActivityController<UnityPlayerActivity> before = launch(false, null);
         before.pause().resume().windowFocusChanged(true).newIntent(new Intent()).configurationChange(landscape);
         before.get().onLowMemory();
-        before.get().onTrimMemory(15);
+        before.get().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
         before.pause().stop().destroy();
 
         ActivityController<UnityPlayerActivity> after = launch(true, null);
@@ -79,8 +80,8 @@ public class UnityPlayerActivityTest {
         Intent intent = new Intent();
         after.pause().resume().windowFocusChanged(false).newIntent(intent).configurationChange(landscape);
         after.get().onLowMemory();
-        after.get().onTrimMemory(10);
-        after.get().onTrimMemory(15);
+        after.get().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        after.get().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
         after.pause().stop().destroy();
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, ((Configuration) player.told.remove(4)).orientation);
         assertEquals(Arrays.asList("pause", "resume", "windowFocusChanged false", intent, "lowMemory",
