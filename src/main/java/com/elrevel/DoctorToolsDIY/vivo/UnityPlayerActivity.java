@@ -61,8 +61,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         System.out.println("初始化 9");
     }
 
-    protected String updateUnityCommandLineArguments(String str) {
-        return str;
+    protected String updateUnityCommandLineArguments(String cmdLine) {
+        return cmdLine;
     }
 
     /**
@@ -114,8 +114,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     public void onLowMemory() {
@@ -126,11 +126,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }
     }
 
-    public void onTrimMemory(int i) {
+    public void onTrimMemory(int level) {
         System.out.println("初始化 onTrimMemory");
-        super.onTrimMemory(i);
+        super.onTrimMemory(level);
         // Other trim levels are not passed to the player.
-        if (i == TRIM_MEMORY_RUNNING_CRITICAL && isInitFinish) {
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL && isInitFinish) {
             mUnityPlayer.lowMemory();
         }
     }
@@ -143,11 +143,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }
     }
 
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         System.out.println("初始化 onWindowFocusChanged");
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
         if (isInitFinish && mUnityPlayer != null) {
-            mUnityPlayer.windowFocusChanged(z);
+            mUnityPlayer.windowFocusChanged(hasFocus);
         }
     }
 
@@ -161,14 +161,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         return super.dispatchKeyEvent(keyEvent);
     }
 
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         System.out.println("初始化 onKeyUp");
-        return isInitFinish ? mUnityPlayer.injectEvent(keyEvent) : super.onKeyUp(i, keyEvent);
+        return isInitFinish ? mUnityPlayer.injectEvent(keyEvent) : super.onKeyUp(keyCode, keyEvent);
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         System.out.println("初始化 onKeyDown");
-        return isInitFinish ? mUnityPlayer.injectEvent(keyEvent) : super.onKeyDown(i, keyEvent);
+        return isInitFinish ? mUnityPlayer.injectEvent(keyEvent) : super.onKeyDown(keyCode, keyEvent);
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
@@ -176,8 +176,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         return isInitFinish ? mUnityPlayer.injectEvent(motionEvent) : super.onTouchEvent(motionEvent);
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public boolean onGenericMotionEvent(MotionEvent motionEvent) {
