@@ -24,7 +24,7 @@ public class YinSiActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.yinsi);
-        ImageView sure = (ImageView) findViewById(R.id.button2);
+        ImageView sure = findViewById(R.id.button2);
         sure.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -44,7 +44,7 @@ public class YinSiActivity extends Activity {
 
         });
 
-        ImageView refuse = (ImageView) findViewById(R.id.button);
+        ImageView refuse = findViewById(R.id.button);
         refuse.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -60,14 +60,13 @@ public class YinSiActivity extends Activity {
             }
         });
 
-        ImageView detail = (ImageView) findViewById(R.id.button3);
-        Activity activity = this;
+        ImageView detail = findViewById(R.id.button3);
         detail.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Log.i("打开新页", "detailBtn Click");
-                Intent intent = new Intent(activity, YinSiZhengCeActivity.class);
+                Intent intent = new Intent(YinSiActivity.this, YinSiZhengCeActivity.class);
                 startActivity(intent);
             }
         });
@@ -88,7 +87,7 @@ public class YinSiActivity extends Activity {
         int offY = Math.round((height - 2400f)/2.0f);
         int offX = Math.round((width - 1080f)/2.0f);
 
-        RelativeLayout root = (RelativeLayout) findViewById(R.id.layoutRoot);
+        RelativeLayout root = findViewById(R.id.layoutRoot);
 
         // Both axes use the width ratio, so on screens taller or shorter than 1080:2400 the
         // content keeps its aspect and may not fill the height.
